@@ -332,7 +332,7 @@ public class OtherView extends BaseView implements View.OnClickListener,LeftSlid
 	/**
 	 * Only the length of this array is read, and it fixes the first grid at eight cells.
 	 */
-	private int[] imageIds = {  tsou.lib.R.drawable.classify4,
+	private static int[] imageIds = {  tsou.lib.R.drawable.classify4,
 			R.drawable.classify5,R.drawable.classify6,R.drawable.classify7,
 			R.drawable.classify8,R.drawable.classify9,R.drawable.classify10,
 			R.drawable.classify11};
@@ -606,7 +606,7 @@ public class OtherView extends BaseView implements View.OnClickListener,LeftSlid
 		private LayoutInflater inflater;
 		private int height;
 
-		public GridAdapter(Context context, List<T> list) {
+		public GridAdapter(Context context, List<T> list, int height) {
 			super(context, list);
 			inflater = LayoutInflater.from(context);
 			this.height = height;

@@ -1,0 +1,11 @@
+package tsou.lib.bean;
+
+import tsou.lib.base.TsouBean;
+
+public class ADBean extends TsouBean {
+	private String title, logo;
+
+	public String getLogo() {
+		return logo;
+	}
+}

@@ -1,0 +1,64 @@
+package tsou.widget;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.AsyncTask;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+import java.io.InputStream;
+import java.net.URL;
+
+import tsou.lib.config.NetworkConstant;
+
+/**
+ * 在后台加载网络图片的ImageView；只给文件名时到服务器的upload/下取
+ */
+public class XImageView extends ImageView {
+
+	public XImageView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void setImageURL(String url) {
+		load(url, false);
+	}
+
+	public void setBackgroundURL(String url) {
+		load(url, true);
+	}
+
+	private void load(final String url, final boolean background) {
+		new AsyncTask<Void, Void, Bitmap>() {
+
+			@Override
+			protected Bitmap doInBackground(Void... params) {
+				try {
+					InputStream in = new URL(url.startsWith("http") ? url
+							: NetworkConstant.sServer + "upload/" + url).openStream();
+					try {
+						return BitmapFactory.decodeStream(in);
+					} finally {
+						in.close();
+					}
+				} catch (Exception e) {
+					return null;
+				}
+			}
+
+			@Override
+			protected void onPostExecute(Bitmap bitmap) {
+				if (bitmap == null) {
+					return;
+				}
+				if (background) {
+					setBackgroundDrawable(new BitmapDrawable(getResources(), bitmap));
+				} else {
+					setImageBitmap(bitmap);
+				}
+			}
+		}.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+	}
+}

@@ -1,0 +1,88 @@
+package tsou.view;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+import java.net.ServerSocket;
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.LifeServer;
+import tsou.activity.jingmenshenghuoquan.R;
+import tsou.lib.activity.MainHomeActivity;
+import tsou.lib.base.AppShareData;
+import tsou.lib.config.NetworkConstant;
+
+/**
+ * Starts the server stand-in and the home page as the app starts it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class HomeTestBase {
+	private static int port;
+	protected MainHomeActivity activity;
+
+	@Before
+	public void pointAtStandIn() throws Exception {
+		if (port == 0) {
+			port = LifeServer.start(0);
+		}
+		NetworkConstant.sServer = "http://127.0.0.1:" + port + "/";
+		AppShareData.userId = "";
+	}
+
+	/** A server address where nothing listens. */
+	protected static String deadServer() throws Exception {
+		try (ServerSocket socket = new ServerSocket(0)) {
+			return "http://127.0.0.1:" + socket.getLocalPort() + "/";
+		}
+	}
+
+	protected static void waitFor(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 500; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return;
+			}
+			Thread.sleep(20);
+		}
+		assertTrue("timed out", condition.call());
+	}
+
+	/** Starts MainHomeActivity and waits until its page shows the server's data. */
+	protected void startHome() throws Exception {
+		activity = Robolectric.buildActivity(MainHomeActivity.class).setup().get();
+		waitFor(() -> page().getChildCount() > 0
+				&& grid(R.id.gridview1).getChildCount() == 8
+				&& grid(R.id.news).getChildCount() == 3
+				&& grid(R.id.hot_food_gridview).getChildCount() == 2
+				&& ((ViewGroup) activity.findViewById(R.id.gallery_point_linear)).getChildCount() > 0);
+	}
+
+	protected GridView grid(int id) {
+		return activity.findViewById(id);
+	}
+
+	protected OtherView page() {
+		return (OtherView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+	}
+
+	/** Taps the view and returns the screen it opened, after starting that screen. */
+	protected Intent tap(View view) throws Exception {
+		view.performClick();
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class),
+				intent).setup();
+		return intent;
+	}
+}
