@@ -31,6 +31,8 @@ import tsou.lib.config.NetworkConstant;
 public abstract class HomeTestBase {
 	private static int port;
 	protected MainHomeActivity activity;
+	/** The screen that the last tap opened. */
+	protected Activity screen;
 
 	@Before
 	public void pointAtStandIn() throws Exception {
@@ -81,8 +83,8 @@ public abstract class HomeTestBase {
 	protected Intent tap(View view) throws Exception {
 		view.performClick();
 		Intent intent = shadowOf(activity).getNextStartedActivity();
-		Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class),
-				intent).setup();
+		screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+				.asSubclass(Activity.class), intent).setup().get();
 		return intent;
 	}
 }
