@@ -26,19 +26,24 @@ public class Launch extends HomeTestBase {
 		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
 
+	private static boolean picture(View parent, int id) {
+		return ((XImageView) parent.findViewById(id)).getDrawable() != null;
+	}
+
 	@Test
 	public void start() throws Exception {
 		startHome();
 		GridView channels = grid(R.id.gridview1);
-		waitFor(() -> ((XImageView) channels.getChildAt(7).findViewById(R.id.item_image)).getDrawable() != null);
-		Thread.sleep(500);
-		waitFor(() -> true);
+		GridView news = grid(R.id.news);
+		GridView food = grid(R.id.hot_food_gridview);
+		// the pictures load after the page shows
+		waitFor(() -> picture(channels.getChildAt(7), R.id.item_image) && picture(news.getChildAt(2), R.id.news_item_image)
+				&& picture(food.getChildAt(1), R.id.item_image) && activity.findViewById(R.id.pc3).getBackground() != null);
 		StringBuilder out = new StringBuilder("channels:");
 		for (int i = 0; i < channels.getCount(); i++) {
 			out.append(' ').append(((tsou.lib.bean.ChannelBean) channels.getItemAtPosition(i)).getTitle());
 		}
 		out.append("\nnews:");
-		GridView news = grid(R.id.news);
 		for (int i = 0; i < news.getChildCount(); i++) {
 			out.append("\n  ").append(text(news.getChildAt(i), R.id.news_item_title)).append("  ")
 					.append(text(news.getChildAt(i), R.id.news_item_time));
@@ -46,7 +51,6 @@ public class Launch extends HomeTestBase {
 		View page = activity.findViewById(android.R.id.content);
 		out.append("\nshops: ").append(text(page, R.id.title1)).append(", ").append(text(page, R.id.title2))
 				.append(", ").append(text(page, R.id.title3)).append("\nhot food:");
-		GridView food = grid(R.id.hot_food_gridview);
 		for (int i = 0; i < food.getChildCount(); i++) {
 			out.append("\n  ").append(text(food.getChildAt(i), R.id.title)).append("  ")
 					.append(text(food.getChildAt(i), R.id.phone)).append("  ")
