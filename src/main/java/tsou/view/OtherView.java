@@ -209,10 +209,10 @@ public class OtherView extends BaseView implements View.OnClickListener,LeftSlid
 
 			@Override
 			public void onClick(View v) {
-				// When logged in, this fetches the avatar and opens the personal center. Otherwise
-				// it opens login with TASK_HOME and waits for a result.
+				// When logged in, this fetches the avatar in the background and opens the personal
+				// center. Otherwise it opens login with TASK_HOME and waits for a result.
 				if (dss()) {
-					loadImg = Protocol.getInstance(mContext).getHttpGet(url_head + AppShareData.userId);
+					new UserLogo().execute();
 					Intent intent = new Intent(mContext, PersonalCenterActivity.class).
 							putExtra("ExtraTitle", mContext.getString(R.string.my_material)).
 							putExtra("ExtraHasBack", true);
@@ -226,6 +226,8 @@ public class OtherView extends BaseView implements View.OnClickListener,LeftSlid
 			}
 		});
 		if (dss()) {
+			// UserLogo fetches the avatar in the background and shows it when it arrives.
+			new UserLogo().execute();
 			// The avatar is decoded only when a non-empty string has been fetched into loadImg. If
 			// the bytes are not a valid image, decodeByteArray returns null.
 			if (loadImg!=null&&!loadImg.equals("")) {
@@ -367,7 +369,7 @@ public class OtherView extends BaseView implements View.OnClickListener,LeftSlid
 			break;
 		case R.id.personal:
 			if (dss()) {
-				loadImg = Protocol.getInstance(mContext).getHttpGet(url_head + AppShareData.userId);
+				new UserLogo().execute();
 				Intent intent = new Intent(mContext, PersonalCenterActivity.class).
 						putExtra("ExtraHasBack", true);
 				startActivity(intent);
@@ -424,18 +426,24 @@ public class OtherView extends BaseView implements View.OnClickListener,LeftSlid
 			main_slider_layout.close();
 			break;
 		case R.id.pc1:
-			// pc1 to pc3 map to list2 entries 0 to 2. list2 must hold at least three entries when
-			// tapped, or get throws IndexOutOfBoundsException.
-			String mChid0 = list2.get(0).getIid();
-			new Skip(mContext).skipToCompanyContentActivity(mChid0, TypeConstant.COMPANY, "2", "",list2.get(0),list2.get(0));
+			// pc1 to pc3 map to list2 entries 0 to 2. Like the tiles, a tap does nothing until list2
+			// holds three entries.
+			if (list2.size() >= 3) {
+				String mChid0 = list2.get(0).getIid();
+				new Skip(mContext).skipToCompanyContentActivity(mChid0, TypeConstant.COMPANY, "2", "",list2.get(0),list2.get(0));
+			}
 			break;
 		case R.id.pc2:
-			String mChid1 = list2.get(1).getIid();
-			new Skip(mContext).skipToCompanyContentActivity(mChid1, TypeConstant.COMPANY, "2", "",list2.get(1),list2.get(1));
+			if (list2.size() >= 3) {
+				String mChid1 = list2.get(1).getIid();
+				new Skip(mContext).skipToCompanyContentActivity(mChid1, TypeConstant.COMPANY, "2", "",list2.get(1),list2.get(1));
+			}
 			break;
 		case R.id.pc3:
-			String mChid2 = list2.get(2).getIid();
-			new Skip(mContext).skipToCompanyContentActivity(mChid2, TypeConstant.COMPANY, "2", "",list2.get(2),list2.get(2));
+			if (list2.size() >= 3) {
+				String mChid2 = list2.get(2).getIid();
+				new Skip(mContext).skipToCompanyContentActivity(mChid2, TypeConstant.COMPANY, "2", "",list2.get(2),list2.get(2));
+			}
 			break;
 		default:
 			break;
@@ -744,6 +752,8 @@ public class OtherView extends BaseView implements View.OnClickListener,LeftSlid
 				holder.linear_news_item_image.setVisibility(8);
 				holder.linear_news_item_image.getLayoutParams().width = 0;
 			} else {
+				holder.linear_news_item_image.setVisibility(0);
+				holder.linear_news_item_image.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
 				holder.imageView.setVisibility(0);
 				holder.imageView.setImageURL(list1.get(position).getLogo());
 			}
@@ -843,6 +853,24 @@ public class OtherView extends BaseView implements View.OnClickListener,LeftSlid
 	}
 	
 	/**
+	 * 获取用户头像：在后台请求，回到UI线程后显示
+	 */
+	public class UserLogo extends AsyncTask<Void, Void, String> {
+		@Override
+		protected String doInBackground(Void... arg0) {
+			return Protocol.getInstance(mContext).getHttpGet(url_head + AppShareData.userId);
+		}
+		@Override
+		protected void onPostExecute(String result) {
+			loadImg = result;
+			if (loadImg!=null&&!loadImg.equals("")) {
+				byte[] bytes = Base64.decode(loadImg, Base64.DEFAULT);
+				img_user_logo.setImageBitmap(BitmapFactory.decodeByteArray(bytes, 0, bytes.length));
+			}
+		}
+	}
+
+	/**
 	 * All three lists are fetched one after another on a background thread, and the views are
 	 * bound in onPostExecute on the UI thread.
 	 */
@@ -863,15 +891,17 @@ public class OtherView extends BaseView implements View.OnClickListener,LeftSlid
 			GridAdapter0<ImageListBean> adapter0 = new GridAdapter0<ImageListBean>(mContext, list1);
 			gridView2.setAdapter(adapter0);//新闻列表
 
-			// list2 must hold at least three companies here, since entries 0 to 2 are read
-			// directly.
-			title1.setText(list2.get(0).getTitle());
-			title2.setText(list2.get(1).getTitle());
-			title3.setText(list2.get(2).getTitle());
+			// The store tiles show list2's entries 0 to 2 only when it holds three companies. A
+			// failed or short response leaves them empty.
+			if (list2.size() >= 3) {
+				title1.setText(list2.get(0).getTitle());
+				title2.setText(list2.get(1).getTitle());
+				title3.setText(list2.get(2).getTitle());
 			
-			pc1.setBackgroundURL(list2.get(0).getLogo());
-			pc2.setBackgroundURL(list2.get(1).getLogo());
-			pc3.setBackgroundURL(list2.get(2).getLogo());
+				pc1.setBackgroundURL(list2.get(0).getLogo());
+				pc2.setBackgroundURL(list2.get(1).getLogo());
+				pc3.setBackgroundURL(list2.get(2).getLogo());
+			}
 			
 			UIResize.setRelativeResizeUINew2(pc1, 50, 37);
 			UIResize.setRelativeResizeUINew2(pc2, 50, 37);

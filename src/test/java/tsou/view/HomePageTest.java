@@ -1,22 +1,27 @@
 package tsou.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import tsou.activity.jingmenshenghuoquan.R;
+import tsou.lib.activity.MainHomeActivity;
 import tsou.lib.bean.ADBean;
 import tsou.lib.bean.AsyncResult;
 import tsou.lib.common.Async;
 import tsou.lib.config.NetworkConstant;
+import tsou.lib.view.BaseView;
 import tsou.widget.MyADLayout;
 
 public class HomePageTest extends HomeTestBase {
@@ -56,6 +61,19 @@ public class HomePageTest extends HomeTestBase {
 		assertEquals(3, grid(R.id.news).getAdapter().getCount());
 		assertEquals(2, grid(R.id.hot_food_gridview).getAdapter().getCount());
 		assertEquals("老街茶馆", tap(activity.findViewById(R.id.pc1)).getStringExtra("ExtraTitle"));
+	}
+
+	@Test
+	public void storeTilesStayEmptyAndOpenNothingWhenStoresFailToLoad() throws Exception {
+		NetworkConstant.sServer = deadServer();
+		activity = Robolectric.buildActivity(MainHomeActivity.class).setup().get();
+		java.lang.reflect.Field container = BaseView.class.getDeclaredField("mContainer");
+		container.setAccessible(true);
+		View page = (View) container.get(page());
+		waitFor(() -> ((GridView) page.findViewById(R.id.news)).getAdapter() != null);
+		assertEquals("", text(page, R.id.title1));
+		page.findViewById(R.id.pc1).performClick();
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
 	@Test

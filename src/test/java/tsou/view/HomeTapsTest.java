@@ -2,10 +2,12 @@ package tsou.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -14,6 +16,7 @@ import android.widget.GridView;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Base64;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -102,8 +105,11 @@ public class HomeTapsTest extends HomeTestBase {
 		assertEquals(LoadOrRegister.TASK_SPECIAL_PERSONAL, intent.getIntExtra("Extra", -1));
 		assertEquals(0, shadowOf(activity).getNextStartedActivityForResult().requestCode);
 		AppShareData.userId = "u1";
+		List<Thread> avatarRequests = avatarRequests();
 		openMenu.performClick();
 		assertEquals(PersonalCenterActivity.class.getName(), opened(activity.findViewById(R.id.personal)));
+		waitFor(() -> avatarRequests.size() == 1);
+		assertNotEquals(Looper.getMainLooper().getThread(), avatarRequests.get(0));
 
 		openMenu.performClick();
 		intent = tap(activity.findViewById(R.id.map));
@@ -133,11 +139,14 @@ public class HomeTapsTest extends HomeTestBase {
 		assertEquals(0, shadowOf(activity).getNextStartedActivityForResult().requestCode);
 
 		AppShareData.userId = "u1";
+		List<Thread> avatarRequests = avatarRequests();
 		intent = tap(userArea);
 		assertEquals(PersonalCenterActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals(activity.getString(R.string.my_material), screen.getTitle());
 		java.lang.reflect.Field avatar = OtherView.class.getDeclaredField("loadImg");
 		avatar.setAccessible(true);
+		waitFor(() -> avatar.get(page()) != null);
+		assertNotEquals(Looper.getMainLooper().getThread(), avatarRequests.get(0));
 		assertEquals(Base64.getEncoder().encodeToString(Files.readAllBytes(new File("stubs/upload/user1.png").toPath())),
 				avatar.get(page()));
 	}

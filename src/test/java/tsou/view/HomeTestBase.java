@@ -10,9 +10,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
+import java.net.CacheRequest;
+import java.net.CacheResponse;
+import java.net.ResponseCache;
 import java.net.ServerSocket;
+import java.net.URI;
+import java.net.URLConnection;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +50,32 @@ public abstract class HomeTestBase {
 		}
 		NetworkConstant.sServer = "http://127.0.0.1:" + port + "/";
 		AppShareData.userId = "";
+	}
+
+	@After
+	public void dropRequestProbe() {
+		ResponseCache.setDefault(null);
+	}
+
+	/** From now on, the threads that request a user's avatar, in order. */
+	protected static List<Thread> avatarRequests() {
+		final List<Thread> threads = new CopyOnWriteArrayList<>();
+		ResponseCache.setDefault(new ResponseCache() {
+
+			@Override
+			public CacheResponse get(URI uri, String method, Map<String, List<String>> headers) {
+				if (uri.getPath().endsWith("User_Logo")) {
+					threads.add(Thread.currentThread());
+				}
+				return null;
+			}
+
+			@Override
+			public CacheRequest put(URI uri, URLConnection connection) {
+				return null;
+			}
+		});
+		return threads;
 	}
 
 	/** A server address where nothing listens. */
