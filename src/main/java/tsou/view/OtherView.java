@@ -211,7 +211,7 @@ public class OtherView extends BaseView implements View.OnClickListener,LeftSlid
 			public void onClick(View v) {
 				// When logged in, this fetches the avatar in the background and opens the personal
 				// center. Otherwise it opens login with TASK_HOME and waits for a result.
-				if (dss()) {
+				if (isLoggedIn()) {
 					new UserLogo().execute();
 					Intent intent = new Intent(mContext, PersonalCenterActivity.class).
 							putExtra("ExtraTitle", mContext.getString(R.string.my_material)).
@@ -225,7 +225,7 @@ public class OtherView extends BaseView implements View.OnClickListener,LeftSlid
 				}
 			}
 		});
-		if (dss()) {
+		if (isLoggedIn()) {
 			// UserLogo fetches the avatar in the background and shows it when it arrives.
 			new UserLogo().execute();
 			// The avatar is decoded only when a non-empty string has been fetched into loadImg. If
@@ -368,7 +368,7 @@ public class OtherView extends BaseView implements View.OnClickListener,LeftSlid
 			main_slider_layout.close();
 			break;
 		case R.id.personal:
-			if (dss()) {
+			if (isLoggedIn()) {
 				new UserLogo().execute();
 				Intent intent = new Intent(mContext, PersonalCenterActivity.class).
 						putExtra("ExtraHasBack", true);
@@ -455,7 +455,7 @@ public class OtherView extends BaseView implements View.OnClickListener,LeftSlid
 	/**
 	 * The user counts as logged in when AppShareData.userId is not an empty string.
 	 */
-	public boolean dss() {
+	public boolean isLoggedIn() {
 		if (!AppShareData.userId.equals("")) {
 			return true;
 		}
