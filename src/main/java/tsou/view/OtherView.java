@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
 import android.support.v4.view.ViewPager;
@@ -728,9 +729,8 @@ public class OtherView extends BaseView implements View.OnClickListener,LeftSlid
 				holder.toline = (ImageView) convertView
 						.findViewById(tsou.lib.R.id.toline);
 				holder.bg_list_item_framelayout=(FrameLayout)convertView.findViewById(tsou.lib.R.id.bg_list_item_framelayout);
-				// 00000000 is an octal literal equal to 0, which is a fully transparent color, so
-				// the row frame shows no background of its own.
-				holder.bg_list_item_framelayout.setBackgroundColor(00000000);
+				// The row frame shows no background of its own.
+				holder.bg_list_item_framelayout.setBackgroundColor(Color.TRANSPARENT);
 				//主题色
 				holder.title.getPaint().setFakeBoldText(true);
 				holder.title.setTextColor(convertView.getResources().getColor(R.color.news_title_color));
@@ -747,14 +747,14 @@ public class OtherView extends BaseView implements View.OnClickListener,LeftSlid
 			// The logo name "0.gif" marks a news item with no picture. The rows read list1 by
 			// position, so the adapter's list must line up with list1.
 			if (list1.get(position).getLogo().equals("0.gif")) {
-				// 8 is View.GONE and 0 is View.VISIBLE. Setting the width to 0 as well lets the
-				// text take the whole row when there is no picture.
-				holder.linear_news_item_image.setVisibility(8);
+				// Setting the width to 0 as well lets the text take the whole row when there is no
+				// picture.
+				holder.linear_news_item_image.setVisibility(View.GONE);
 				holder.linear_news_item_image.getLayoutParams().width = 0;
 			} else {
-				holder.linear_news_item_image.setVisibility(0);
+				holder.linear_news_item_image.setVisibility(View.VISIBLE);
 				holder.linear_news_item_image.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
-				holder.imageView.setVisibility(0);
+				holder.imageView.setVisibility(View.VISIBLE);
 				holder.imageView.setImageURL(list1.get(position).getLogo());
 			}
 			if(!TextUtils.isEmpty(list1.get(position).getTitle())){
@@ -822,7 +822,7 @@ public class OtherView extends BaseView implements View.OnClickListener,LeftSlid
 			if(holder.imageView!=null) {
 				holder.imageView.setImageURL(getItem(position).getLogo());
 			} else {
-				holder.imageView.setVisibility(8);
+				holder.imageView.setVisibility(View.GONE);
 			}
 			UIResize.setRelativeResizeUINew2(holder.imageView, 250, 202);
 			if(holder.title!=null) {
@@ -958,13 +958,13 @@ public class OtherView extends BaseView implements View.OnClickListener,LeftSlid
 			// Rows are read from list3 by position, whatever list was passed in. A "0.gif" logo
 			// hides both image views and zeroes their widths.
 			if(list3.get(position).getLogo().equals("0.gif")){
-				holder.imageView.setVisibility(8);
+				holder.imageView.setVisibility(View.GONE);
 				holder.imageView.getLayoutParams().width = 0;
-				holder.imageViewBg.setVisibility(8);
+				holder.imageViewBg.setVisibility(View.GONE);
 				holder.imageViewBg.getLayoutParams().width = 0;
 			}else {
-				holder.imageView.setVisibility(0);
-				holder.imageViewBg.setVisibility(0);
+				holder.imageView.setVisibility(View.VISIBLE);
+				holder.imageViewBg.setVisibility(View.VISIBLE);
 				holder.imageView.setBackgroundURL(list3.get(position).getLogo());
 			}
 			if (!TextUtils.isEmpty(list3.get(position).getTitle())) {
