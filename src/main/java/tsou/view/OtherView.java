@@ -479,7 +479,7 @@ public class OtherView extends BaseView implements View.OnClickListener,LeftSlid
 				}.getType();
 				Gson gson = new Gson();
 				list1.clear();
-				list1.addAll((List<ImageListBean>) gson.fromJson(jsonData1,
+				list1.addAll(gson.fromJson(jsonData1,
 						type));
 				Log.w("aasdfasdfafda", "" + list1);
 			}
@@ -501,7 +501,7 @@ public class OtherView extends BaseView implements View.OnClickListener,LeftSlid
 				Type type = new TypeToken<ArrayList<ImageListBean>>() {}.getType();
 				Gson gson = new Gson();
 				list2.clear();
-				list2.addAll((List<ImageListBean>) gson.fromJson(jsonData1,type));
+				list2.addAll(gson.fromJson(jsonData1,type));
 				Log.w("aasdfasdfafda", "" + list2);
 			}
 		} catch (AppException e) {
@@ -558,12 +558,10 @@ public class OtherView extends BaseView implements View.OnClickListener,LeftSlid
 
 	public class GridAdapter7<T extends ChannelBean> extends TsouAdapter<T> {
 		private LayoutInflater inflater;
-		private int height;
 
 		public GridAdapter7(Context context, List<T> list) {
 			super(context, list);
 			inflater = LayoutInflater.from(context);
-			this.height = height;
 		}
 
 		@Override
@@ -664,7 +662,7 @@ public class OtherView extends BaseView implements View.OnClickListener,LeftSlid
 				Type type = new TypeToken<ArrayList<ImageListBean>>() {	}.getType();
 				Gson gson = new Gson();
 				list3.clear();
-				list3.addAll((List<ImageListBean>) gson.fromJson(jsonData1,
+				list3.addAll(gson.fromJson(jsonData1,
 						type));
 			}
 		} catch (AppException e) {
@@ -695,12 +693,10 @@ public class OtherView extends BaseView implements View.OnClickListener,LeftSlid
 	@SuppressLint("ResourceAsColor")
 	public class GridAdapter0<T extends ImageListBean> extends TsouAdapter<T> {
 		private LayoutInflater inflater;
-		private int height;
 
 		public GridAdapter0(Context context, List<T> list) {
 			super(context, list);
 			inflater = LayoutInflater.from(context);
-			this.height = height;
 		}
 
 		@Override
@@ -779,11 +775,9 @@ public class OtherView extends BaseView implements View.OnClickListener,LeftSlid
 
 	public class GridAdapter1<T extends ImageListBean> extends TsouAdapter<T> {
 		private LayoutInflater inflater;
-		private int height;
 		public GridAdapter1(Context context, List<T> list) {
 			super(context, list);
 			inflater = LayoutInflater.from(context);
-			this.height = height;
 		}
 
 		@Override
