@@ -481,7 +481,7 @@ public class OtherView extends BaseView implements View.OnClickListener,LeftSlid
 				list1.clear();
 				list1.addAll(gson.fromJson(jsonData1,
 						type));
-				Log.w("aasdfasdfafda", "" + list1);
+				Log.w("OtherView", "" + list1);
 			}
 		} catch (AppException e) {
 			e.printStackTrace();
@@ -502,7 +502,7 @@ public class OtherView extends BaseView implements View.OnClickListener,LeftSlid
 				Gson gson = new Gson();
 				list2.clear();
 				list2.addAll(gson.fromJson(jsonData1,type));
-				Log.w("aasdfasdfafda", "" + list2);
+				Log.w("OtherView", "" + list2);
 			}
 		} catch (AppException e) {
 			e.printStackTrace();
@@ -760,7 +760,7 @@ public class OtherView extends BaseView implements View.OnClickListener,LeftSlid
 			// characters long, or substring throws StringIndexOutOfBoundsException.
 			holder.time.setText(list1.get(position).getRegtime().substring(0, 19));
 
-			Log.w("111111111111111111",""+holder.time);
+			Log.w("OtherView", ""+holder.time);
 			convertView.setOnClickListener(new View.OnClickListener() {
 
 				@Override
